@@ -536,10 +536,11 @@ final class Decompressor
                                                         }
                                                         int row = y;
                                                         int remaining;
-                                                        // A sprite that starts at or below the last composed
-                                                        // line is skipped.
-                                                        if ((remaining = height - y) <= 0) {
-                                                            if (remaining < spriteHeight) {
+                                                        // A sprite reaching past the last composed line is
+                                                        // cut to the remaining lines; one that starts at or
+                                                        // below it is skipped.
+                                                        if ((remaining = height - y) < spriteHeight) {
+                                                            if (remaining <= 0) {
                                                                 continue;
                                                             }
                                                             spriteHeight = remaining;
