@@ -152,7 +152,7 @@ public class DecompressorTest
         put(7580132, 2);
         put(2724164 + 0x0102, 77);
         put(7335776, 0, 129, 0, 1, 0, 0, 0, 0); // line mask from line 1, link to entry 1
-        put(7335784, 0, 128, 0, 0, 0, 4, 0, 138); // 8 by 8 sprite of tile 4 at line 0, column 10
+        put(7335784, 0, 128, 1, 0, 0, 4, 0, 138); // 8 by 16 sprite of tile 4 at line 0, column 10
         put(7335904, 1, 0, 2, 0);
         put(2199876 + 8, 0x11, 0x12, 0x13, 0x14);
         put(1295588, -1);
@@ -168,6 +168,7 @@ public class DecompressorTest
         assertEquals(77, R[screen]);
         assertEquals(55, R[screen + 10]);
         assertEquals(0, R[screen + 330]); // marked line left alone
+        assertEquals(0, R[screen + 9 * 320 + 10]); // no blending past the last composed line
     }
 
     @Test
